@@ -1,25 +1,25 @@
 package com.belvarel.minecraftvr.activities;
 
 import android.os.Bundle;
-import android.support.v4.a.r;
-import android.support.v7.app.c;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import com.belvarel.minecraftvr.fragments.BaseFragment;
 import com.belvarel.minecraftvr.presenters.Presenter;
 import com.vrgamesgranny.R;
 
-public abstract class BaseActivity<T extends Presenter> extends c {
+public abstract class BaseActivity<T extends Presenter> extends AppCompatActivity {
 
     protected T presenter;
 
 
     protected void showFragment(BaseFragment fragment) {
 
-        r transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-        transaction.a(R.id.fragmentContainer, fragment);
+        transaction.replace(R.id.fragmentContainer, fragment);
 
-        transaction.b();
+        transaction.commit();
 
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseActivity<T extends Presenter> extends c {
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onLoaded();
+        presenter.onResume();
     }
 
     @Override

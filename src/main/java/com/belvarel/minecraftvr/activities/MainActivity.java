@@ -3,6 +3,7 @@ package com.belvarel.minecraftvr.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,13 +12,12 @@ import com.belvarel.minecraftvr.enums.Tab;
 import com.belvarel.minecraftvr.fragments.DownloadsFragment;
 import com.belvarel.minecraftvr.fragments.VideosFragment;
 import com.belvarel.minecraftvr.presenters.MainPresenter;
-import com.belvarel.minecraftvr.presenters.MainPresenterImpl;
 import com.belvarel.minecraftvr.utils.CacheUtils;
 import com.belvarel.minecraftvr.utils.Settings;
-import com.belvarel.minecraftvr.views.MainView;
+import com.belvarel.minecraftvr.views.MainScreen;
 import com.vrgamesgranny.R;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener, MainView {
+public class MainActivity extends BaseActivity implements View.OnClickListener, MainScreen {
 
     TextView textViewVideos;
 
@@ -29,7 +29,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
 
     @Override
-    public void applyTypeface(Typeface typeface) {
+    public void setTypeface(Typeface typeface) {
 
         textViewVideos.setTypeface(typeface);
 
@@ -38,11 +38,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void selectTab(Tab tab) {
+    public void showTab(Tab tab) {
 
-        linearLayoutVideos.setBackgroundColor(android.support.v4.b.a_2.c(this, tab == Tab.VIDEOS ? R.color.colorAccent : R.color.transparent));
+        linearLayoutVideos.setBackgroundColor(ContextCompat.getColor(this, tab == Tab.VIDEOS ? R.color.colorAccent : R.color.transparent));
 
-        linearLayoutDownloads.setBackgroundColor(android.support.v4.b.a_2.c(this, tab == Tab.DOWNLOADS ? R.color.colorAccent : R.color.transparent));
+        linearLayoutDownloads.setBackgroundColor(ContextCompat.getColor(this, tab == Tab.DOWNLOADS ? R.color.colorAccent : R.color.transparent));
 
         showFragment(tab == Tab.VIDEOS ? VideosFragment.newInstance() : DownloadsFragment.newInstance());
 
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public MainPresenter createPresenter() {
 
-        return new MainPresenterImpl(this, this);
+        return new MainPresenter(this, this);
 
     }
 

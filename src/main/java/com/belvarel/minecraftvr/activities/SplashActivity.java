@@ -12,6 +12,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
 import android.support.constraint.ConstraintLayout;
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -21,13 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.b.a.c_2;
 import com.belvarel.minecraftvr.presenters.ContentPresenter;
 import com.belvarel.minecraftvr.presenters.SplashPresenter;
 import com.belvarel.minecraftvr.utils.CacheUtils;
 import com.belvarel.minecraftvr.utils.PurchaseUtils;
 import com.belvarel.minecraftvr.utils.ResourceUtils;
 import com.belvarel.minecraftvr.views.SplashView;
+import com.bumptech.glide.Glide;
 import com.vrgamesgranny.R;
 
 import org.json.JSONException;
@@ -88,7 +90,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, S
 
     private void startSplashAnimation() {
 
-        loadingLayout.animate().alpha(0F).setDuration(300).setInterpolator(new android.support.v4.i.b.a_2()).start();
+        loadingLayout.animate().alpha(0F).setDuration(300).setInterpolator(new FastOutLinearInInterpolator()).start();
 
         handler.postDelayed(() -> {
 
@@ -100,9 +102,9 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, S
 
             splashImage.setEnabled(true);
 
-            startImage.animate().alpha(1F).setDuration(300).setInterpolator(new android.support.v4.i.b.b()).start();
+            startImage.animate().alpha(1F).setDuration(300).setInterpolator(new LinearOutSlowInInterpolator()).start();
 
-            closeImage.animate().alpha(1F).setDuration(300).setInterpolator(new android.support.v4.i.b.b()).start();
+            closeImage.animate().alpha(1F).setDuration(300).setInterpolator(new LinearOutSlowInInterpolator()).start();
 
         }, 300);
 
@@ -178,7 +180,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, S
 
         if (ResourceUtils.assetExists(getResources(), "splash.gif")) {
 
-            c_2.a(this).g().a("file:///android_asset/splash.gif").a(splashImage);
+            Glide.with(this).asGif().load("file:///android_asset/splash.gif").into(splashImage);
 
         }
 
@@ -292,7 +294,7 @@ public class SplashActivity extends BaseActivity implements ServiceConnection, S
 
     // Keeps the splash on screen for at least splashDelay milliseconds
     @Override
-    public void onReady() {
+    public void showContent() {
 
         int timePassed = (int) (System.currentTimeMillis() - startTime);
 

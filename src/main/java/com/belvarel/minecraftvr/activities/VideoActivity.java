@@ -66,7 +66,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void showTime(String elapsedTime, String totalTime) {
+    public void showProgress(String elapsedTime, String totalTime) {
 
         timeElapsedText.setText(elapsedTime);
 
@@ -75,7 +75,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void loadVideo(String path, boolean underOver) {
+    public void playVideo(String path, boolean underOver) {
 
         VrVideoView.Options options = new VrVideoView.Options();
 
@@ -96,14 +96,14 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void updatePauseButton(boolean paused) {
+    public void showMuteState(boolean paused) {
 
         pauseButton.setImageResource(paused ? R.drawable.btn_vr_play : R.drawable.btn_vr_pause);
 
     }
 
     @Override
-    public void setPaused(boolean paused) {
+    public void applyMute(boolean paused) {
 
         if (paused) {
 

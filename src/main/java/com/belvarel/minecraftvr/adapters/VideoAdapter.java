@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.c.d.c.c;
-import com.b.a.c_2;
 import com.belvarel.minecraftvr.holders.VideoViewHolder;
 import com.belvarel.minecraftvr.models.Video;
 import com.belvarel.minecraftvr.models.VideoClickListener;
 import com.belvarel.minecraftvr.utils.CacheUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.vrgamesgranny.R;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
         final Video video = videos.get(position);
 
-        c_2.b(context).a(video.getImageUrl()).a(c.c()).a(holder.imageView);
+        Glide.with(context).load(video.getImageUrl()).transition(DrawableTransitionOptions.withCrossFade()).into(holder.imageView);
 
         holder.frameLayout.setTag(position);
 

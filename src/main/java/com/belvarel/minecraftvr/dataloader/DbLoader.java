@@ -3,7 +3,7 @@ package com.belvarel.minecraftvr.dataloader;
 import android.content.Context;
 
 import com.belvarel.minecraftvr.tasks.DbDownloader;
-import com.belvarel.minecraftvr.models.VideoClickListener;
+import com.belvarel.minecraftvr.models.Database;
 import com.belvarel.minecraftvr.utils.CacheUtils;
 import com.belvarel.minecraftvr.utils.ParserTask;
 import com.vrgamesgranny.R;
@@ -32,7 +32,7 @@ class DbLoader extends BaseDataLoader implements DbDownloader.DbDownloadListener
      * @param data the parsed database, or null if parsing failed
      */
     @Override
-    public void onDataParsed(VideoClickListener data) {
+    public void onDataParsed(Database data) {
         if (data == null) {
             callback.onDataError();
         } else {

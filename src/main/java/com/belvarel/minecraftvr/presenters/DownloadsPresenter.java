@@ -10,7 +10,7 @@ import com.belvarel.minecraftvr.dataloader.DefaultFileOpener;
 import com.belvarel.minecraftvr.dataloader.FileOpener;
 import com.belvarel.minecraftvr.models.Download;
 import com.belvarel.minecraftvr.models.Video;
-import com.belvarel.minecraftvr.models.VideoClickListener;
+import com.belvarel.minecraftvr.models.Database;
 import com.belvarel.minecraftvr.storage.DefaultPathStore;
 import com.belvarel.minecraftvr.storage.PathStore;
 import com.belvarel.minecraftvr.views.DownloadsScreen;
@@ -31,7 +31,7 @@ public class DownloadsPresenter extends ScreenPresenter<DownloadsScreen> impleme
         fileOpener = new DefaultFileOpener(context);
         // currentDownload is set only when cached data exists, and onStart reads it without a
         // check.
-        VideoClickListener data = CacheUtils.loadData(context);
+        Database data = CacheUtils.loadData(context);
         if (data != null) {
             currentDownload = data.getDownload();
         }

@@ -15,6 +15,12 @@ public interface a_2 extends IInterface {
 
     abstract class a_3 extends com.google.vr.sdk.common.deps.b implements a_2 {
 
+        public a_3() {
+
+            super("com.google.vr.vrcore.logging.api.IVrCoreLoggingService");
+
+        }
+
         public static a_2 a(IBinder binder) {
 
             if (binder == null) {

@@ -1,0 +1,5 @@
+package com.belvarel.minecraftvr.enums;
+
+public enum Tab {
+    VIDEOS, DOWNLOADS
+}

@@ -1,0 +1,4 @@
+package com.belvarel.minecraftvr.presenters;
+
+public interface SplashPresenter extends Presenter {
+}

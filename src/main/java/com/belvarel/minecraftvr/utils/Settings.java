@@ -1,0 +1,6 @@
+package com.belvarel.minecraftvr.utils;
+
+public class Settings {
+    public static int counter;
+    public static boolean counterReset;
+}

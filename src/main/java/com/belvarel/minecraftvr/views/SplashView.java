@@ -1,0 +1,5 @@
+package com.belvarel.minecraftvr.views;
+
+public interface SplashView extends BaseView {
+    void showContent();
+}

@@ -1,0 +1,11 @@
+package com.belvarel.minecraftvr.views;
+
+public interface VideoView extends BaseView {
+    void showProgress(String elapsedTime, String totalTime);
+
+    void playVideo(String path, boolean underOver);
+
+    void showMuteState(boolean paused);
+
+    void applyMute(boolean paused);
+}

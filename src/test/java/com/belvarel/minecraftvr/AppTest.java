@@ -1,0 +1,71 @@
+package com.belvarel.minecraftvr;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.vending.billing.StoreBillingStandIn;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part: the app as Android starts it, with the store's billing stand-in bound and the
+ * app's background tasks run at once, so that idling the main looper finishes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Application app;
+    protected StoreBillingStandIn billing;
+
+    @Before
+    public void startHost() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        app = RuntimeEnvironment.getApplication();
+        billing = new StoreBillingStandIn(app);
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName("com.android.vending", "BillingService"), billing);
+    }
+
+    /** Starts the activity that the manifest's launcher intent names */
+    protected Activity launch() throws ClassNotFoundException {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+    }
+
+    /** Starts the activity of an intent the app started */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Each shown view that has an id, with its text or description */
+    protected static String screen(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view.isShown() && view.getId() != View.NO_ID) {
+            text.append(view.getResources().getResourceEntryName(view.getId())).append(" (").append(view.getClass().getSimpleName()).append(")");
+            CharSequence label = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
+            text.append(label == null ? "" : ": " + label).append('\n');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(screen(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
+    }
+}

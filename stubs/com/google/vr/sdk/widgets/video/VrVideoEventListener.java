@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the VR video widget's event listener (part of a renderer, not rebuilt here):
+ * every event does nothing unless overridden.
+ */
+package com.google.vr.sdk.widgets.video;
+
+public class VrVideoEventListener {
+    public void onLoadSuccess() {
+    }
+
+    public void onLoadError(String errorMessage) {
+    }
+
+    public void onClick() {
+    }
+
+    public void onNewFrame() {
+    }
+
+    public void onCompletion() {
+    }
+}
