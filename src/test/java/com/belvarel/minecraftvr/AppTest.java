@@ -4,21 +4,34 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.vending.billing.StoreBillingStandIn;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 
+import com.android.vending.billing.StoreBillingStandIn;
+import com.belvarel.minecraftvr.activities.MainActivity;
+import com.belvarel.minecraftvr.models.Database;
+import com.belvarel.minecraftvr.storage.Prefs;
+import com.belvarel.minecraftvr.utils.CacheUtils;
+import com.vrgamesgranny.R;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,12 +42,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected Application app;
+    protected Prefs prefs;
     protected StoreBillingStandIn billing;
 
     @Before
     public void startHost() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
+        prefs = Prefs.getInstance(app);
         billing = new StoreBillingStandIn(app);
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName("com.android.vending", "BillingService"), billing);
@@ -49,6 +64,41 @@ public abstract class AppTest {
     /** Starts the activity of an intent the app started */
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Starts the main screen with this database cached, as the splash leaves it */
+    protected ActivityController<MainActivity> startMain(String database) throws Exception {
+        CacheUtils.saveData(app, new Database(new JSONObject(database)));
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+    }
+
+    protected ActivityController<MainActivity> startMain() throws Exception {
+        return startMain(CacheUtils.readStream(app.getResources().openRawResource(R.raw.main)));
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        idle(0);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.frameLayoutVideo);
+    }
+
+    protected static AlertDialog shownDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static void clickItem(AlertDialog dialog, int position) {
+        dialog.getListView().performItemClick(null, position, position);
+        idle(0);
+    }
+
+    /** Answers the activity's pending permission request as the system does */
+    protected static void answerPermissions(Activity activity, int result) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        idle(0);
     }
 
     protected static void idle(long millis) {

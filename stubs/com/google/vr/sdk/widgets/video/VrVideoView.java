@@ -74,13 +74,14 @@ public class VrVideoView extends FrameLayout {
     }
 
     /**
-     * Reads the video's duration and reports the load; the video then plays from the start
+     * Reads the video's duration and reports the load at once; the video then plays from the start
      */
     public void loadVideo(Uri uri, Options options) throws IOException {
         this.options = options;
         pauseVideo();
         position = 0;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        String error = null;
         try {
             if (uri.getScheme() == null || uri.getScheme().equals("file")) {
                 if (!new File(uri.getPath()).isFile()) {
@@ -92,14 +93,16 @@ public class VrVideoView extends FrameLayout {
             }
             String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = durationText == null ? 0 : Long.parseLong(durationText);
-            handler.post(() -> {
-                listener.onLoadSuccess();
-                playVideo();
-            });
         } catch (IOException | RuntimeException e) {
-            handler.post(() -> listener.onLoadError(String.valueOf(e.getMessage())));
+            error = String.valueOf(e.getMessage());
         } finally {
             retriever.release();
+        }
+        if (error == null) {
+            listener.onLoadSuccess();
+            playVideo();
+        } else {
+            listener.onLoadError(error);
         }
     }
 
