@@ -61,11 +61,6 @@ public abstract class AppTest {
         return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
     }
 
-    /** Starts the activity of an intent the app started */
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Starts the main screen with this database cached, as the splash leaves it */
     protected ActivityController<MainActivity> startMain(String database) throws Exception {
         CacheUtils.saveData(app, new Database(new JSONObject(database)));
