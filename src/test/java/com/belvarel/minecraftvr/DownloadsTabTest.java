@@ -1,6 +1,9 @@
 package com.belvarel.minecraftvr;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.belvarel.minecraftvr.activities.MainActivity;
 import com.belvarel.minecraftvr.models.Video;
@@ -16,6 +19,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +41,14 @@ public class DownloadsTabTest extends AppTest {
         return controller.get().findViewById(R.id.recyclerViewDownloads);
     }
 
+    /** Holds a finger on the view past the long-press time, then lifts it */
+    private static void longPress(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout());
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle(0);
+    }
+
     @Test
     public void savedVideoIsListedPlayedAndDeleted() throws Exception {
         RecyclerView list = openDownloads(startMain());
@@ -44,7 +56,9 @@ public class DownloadsTabTest extends AppTest {
         row(list, 0).performClick();
         assertEquals(file.getPath(), shadowOf(app).getNextStartedActivity().getStringExtra("url"));
 
-        row(list, 0).performLongClick();
+        shadowOf(app).clearNextStartedActivities();
+        longPress(row(list, 0));
+        assertNull(shadowOf(app).getNextStartedActivity());
         clickItem(shownDialog(), 0);
         assertTrue(store.getVideos().isEmpty());
         assertFalse(file.exists());
@@ -52,13 +66,13 @@ public class DownloadsTabTest extends AppTest {
     }
 
     @Test
-    public void missingFileKeepsRowAndResumeDropsIt() throws Exception {
+    public void missingFileRowIsDeletedAndResumeDropsIt() throws Exception {
         ActivityController<MainActivity> controller = startMain();
         RecyclerView list = openDownloads(controller);
         file.delete();
         row(list, 0).performLongClick();
         clickItem(shownDialog(), 0);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(0, list.getAdapter().getItemCount());
 
         store.addVideo(video);
         controller.pause().resume();

@@ -21,6 +21,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UpdateTest extends AppTest {
+    private int downloadErrors;
+    private final UpdateSource.UpdateCallback callback = new UpdateSource.UpdateCallback() {
+        @Override
+        public void onConnectionError() {
+        }
+
+        @Override
+        public void onDownloadError() {
+            downloadErrors++;
+        }
+    };
 
     @Test
     public void handedFilesReplaceDataAndDialogShowsOnce() throws Exception {
@@ -28,7 +39,7 @@ public class UpdateTest extends AppTest {
         Files.write(Paths.get(dir + "db_temp.json"), "{\"version\": \"2\", \"title\": \"New videos\", \"message\": \"Get them\", \"marketPackage\": \"com.example.next\", \"gifLink\": \"\"}".getBytes());
         Files.write(Paths.get(dir + "main_temp.json"), "{}".getBytes());
         prefs.putString("db_vers", "1");
-        UpdateManager manager = new UpdateManager(app, null);
+        UpdateManager manager = new UpdateManager(app, callback);
         manager.onFileDownloaded(true, dir + "db_temp.json", null);
         idle(0);
         manager.onFileDownloaded(true, dir + "main_temp.json", null);
@@ -54,18 +65,8 @@ public class UpdateTest extends AppTest {
 
     @Test
     public void failedDownloadReportsError() {
-        boolean[] error = {false};
-        new UpdateManager(app, new UpdateSource.UpdateCallback() {
-            @Override
-            public void onConnectionError() {
-            }
-
-            @Override
-            public void onDownloadError() {
-                error[0] = true;
-            }
-        }).onFileDownloaded(false, "", null);
-        assertTrue(error[0]);
+        new UpdateManager(app, callback).onFileDownloaded(false, "", null);
+        assertEquals(1, downloadErrors);
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.belvarel.minecraftvr.storage.DefaultPathStore;
 import com.vrgamesgranny.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +72,12 @@ public class VideosTabTest extends AppTest {
         assertEquals("", new DefaultPathStore(app).getVideoPath(source.toURI().toString()));
         RecyclerView list = main.findViewById(R.id.recyclerViewVideos);
         assertEquals(0, ((android.widget.ProgressBar) row(list, 0).findViewById(R.id.progressBarDownload)).getProgress());
+    }
+
+    @Test
+    public void tabOpensEmptyWithoutCachedDatabase() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(((RecyclerView) main.findViewById(R.id.recyclerViewVideos)).getAdapter());
     }
 
     @Test

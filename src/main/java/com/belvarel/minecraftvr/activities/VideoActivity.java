@@ -91,6 +91,8 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
             e.printStackTrace();
 
+            onLoadError(e.getMessage());
+
         }
 
     }

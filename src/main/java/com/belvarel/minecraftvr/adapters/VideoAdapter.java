@@ -89,7 +89,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
             listener.onVideoLongClick(holder.getAdapterPosition(), videos.get(holder.getAdapterPosition()));
 
-            return false;
+            return true;
 
         });
 

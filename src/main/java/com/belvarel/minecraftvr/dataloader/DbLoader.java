@@ -62,9 +62,8 @@ class DbLoader extends BaseDataLoader implements DbDownloader.DbDownloadListener
                 try {
                     ParserTask.execute(dbDownloader, CacheUtils.readStream(new FileInputStream(file)));
                 } catch (FileNotFoundException e) {
-                    // If opening fails after the exists check, only a trace is printed and the
-                    // callback is never called.
                     e.printStackTrace();
+                    callback.onDataError();
                 }
             }
         }

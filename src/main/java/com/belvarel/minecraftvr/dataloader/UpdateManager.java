@@ -66,12 +66,12 @@ public class UpdateManager extends BaseDataLoader implements VersionDownloader.V
             pendingUpdate = versionInfo;
             ContentDownloader cd = new ContentDownloader(this.context, this, this.dataDir, this.mainTempName, null);
             try {
-                // If a GeneralSecurityException is thrown, only a trace is printed; pendingUpdate
-                // stays set and no callback is made.
+                // If a GeneralSecurityException is thrown, the caller is told the download failed.
                 ParserTask.execute(cd, com.c.a.a_2.a(this.buildExtrasKey(this.context).concat(String.valueOf(this.ticket.getValue())), this.mainKey));
                 return;
             } catch (GeneralSecurityException ex) {
                 ex.printStackTrace();
+                callback.onDownloadError();
                 return;
             }
         }
@@ -93,6 +93,7 @@ public class UpdateManager extends BaseDataLoader implements VersionDownloader.V
                     ParserTask.execute(vd, CacheUtils.readStream(new FileInputStream(new File(fp))));
                 } catch (FileNotFoundException ex) {
                     ex.printStackTrace();
+                    callback.onDownloadError();
 
                 }
             } else {
@@ -126,6 +127,7 @@ public class UpdateManager extends BaseDataLoader implements VersionDownloader.V
             return;
         } catch (GeneralSecurityException ex) {
             ex.printStackTrace();
+            callback.onDownloadError();
             return;
         }
     }

@@ -56,8 +56,8 @@ class VersionLoader extends BaseDataLoader implements VersionDownloader.VersionD
                 VersionDownloader cache = new VersionDownloader(this, false);
                 ParserTask.execute(cache, CacheUtils.readStream(new FileInputStream(file)));
             } catch (FileNotFoundException e) {
-                // Only a trace is printed here, and the callback is never called.
                 e.printStackTrace();
+                callback.onDataError();
             }
         }
     }

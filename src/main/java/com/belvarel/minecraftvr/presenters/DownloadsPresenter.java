@@ -29,8 +29,7 @@ public class DownloadsPresenter extends ScreenPresenter<DownloadsScreen> impleme
         super(context, view);
         pathValidator = new DefaultPathStore(context);
         fileOpener = new DefaultFileOpener(context);
-        // currentDownload is set only when cached data exists, and onStart reads it without a
-        // check.
+        // currentDownload is set only when cached data exists; without it onStart lists nothing.
         Database data = CacheUtils.loadData(context);
         if (data != null) {
             currentDownload = data.getDownload();
@@ -93,7 +92,7 @@ public class DownloadsPresenter extends ScreenPresenter<DownloadsScreen> impleme
 
     @Override
     public void onStart() {
-        if (view != null) {
+        if (view != null && currentDownload != null) {
             view.showVideos(currentDownload.getVideos());
         }
     }

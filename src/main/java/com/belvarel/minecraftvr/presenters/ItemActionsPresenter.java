@@ -31,7 +31,6 @@ public class ItemActionsPresenter extends ScreenPresenter<ItemActionsView> imple
      * @return true if the file has been deleted, false otherwise
      */
     private boolean deleteFile(String filePath) {
-        // File.delete returns false when the file does not exist, so the row is then kept.
         File f = new File(filePath);
         return f.delete();
     }
@@ -64,7 +63,9 @@ public class ItemActionsPresenter extends ScreenPresenter<ItemActionsView> imple
 
                 //which is the selected action from the list
 
-                if (pathValidator.removeVideo(item.getId()) && deleteFile(item.getFilePath())) {
+                // The row goes with the store entry, also when the file is already gone.
+                if (pathValidator.removeVideo(item.getId())) {
+                    deleteFile(item.getFilePath());
                     view.removeItem(position);
                 }
             }

@@ -29,6 +29,10 @@ public class b implements Parcelable {
 
             dest.writeByteArray(Vr.VREvent.toByteArray(c));
 
+        } else {
+
+            dest.writeByteArray(new byte[0]);
+
         }
 
     }
