@@ -34,11 +34,14 @@ public class ContentDownloader extends AsyncTask<String, Integer, Boolean> {
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(path)) {
                 byte[] buffer = new byte[8192];
                 long done = 0;
+                int percent = -1;
                 for (int read; (read = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, read);
                     done += read;
-                    if (length > 0) {
-                        publishProgress((int) (done * 100 / length));
+                    // Each percent is reported once, not once per buffer
+                    if (length > 0 && done * 100 / length != percent) {
+                        percent = (int) (done * 100 / length);
+                        publishProgress(percent);
                     }
                 }
             }
