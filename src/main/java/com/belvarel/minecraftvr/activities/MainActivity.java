@@ -17,7 +17,7 @@ import com.belvarel.minecraftvr.utils.Settings;
 import com.belvarel.minecraftvr.views.MainScreen;
 import com.vrgamesgranny.R;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener, MainScreen {
+public class MainActivity extends BaseActivity<MainPresenter> implements View.OnClickListener, MainScreen {
 
     TextView textViewVideos;
 
@@ -105,14 +105,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onBackPressed() {
 
-        ((MainPresenter) presenter).showExitDialog();
+        presenter.showExitDialog();
 
     }
 
     @Override
     public void onClick(View view) {
 
-        ((MainPresenter) presenter).onTabSelected(view.getId());
+        presenter.onTabSelected(view.getId());
 
     }
 
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        ((MainPresenter) presenter).onPermissionResult(requestCode, grantResults);
+        presenter.onPermissionResult(requestCode, grantResults);
 
     }
 

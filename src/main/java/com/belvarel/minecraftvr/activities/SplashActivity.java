@@ -35,7 +35,7 @@ import com.vrgamesgranny.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SplashActivity extends BaseActivity implements ServiceConnection, SplashView {
+public class SplashActivity extends BaseActivity<SplashPresenter> implements ServiceConnection, SplashView {
 
     private int splashDelay = 2000;
 

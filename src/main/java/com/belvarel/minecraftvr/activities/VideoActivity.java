@@ -21,7 +21,7 @@ import com.vrgamesgranny.R;
 
 import java.io.IOException;
 
-public class VideoActivity extends BaseActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, VideoView, VideoLoadListener {
+public class VideoActivity extends BaseActivity<VideoPresenter> implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, VideoView, VideoLoadListener {
 
     TextView doneText;
 
@@ -52,7 +52,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
     private void updateProgress() {
 
-        ((VideoPresenter) presenter).onProgressChanged(videoView.getCurrentPosition(), videoView.getDuration());
+        presenter.onProgressChanged(videoView.getCurrentPosition(), videoView.getDuration());
 
     }
 
@@ -61,7 +61,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
         Toast.makeText(this, "Error loading video: " + errorMessage, Toast.LENGTH_LONG).show();
 
-        ((VideoPresenter) presenter).setMuted(true);
+        presenter.setMuted(true);
 
     }
 
@@ -131,7 +131,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/minercraftory-webfont.ttf");
 
-        ((VideoPresenter) presenter).setVideo(getIntent().getStringExtra("url"), getIntent().getBooleanExtra("isUnderOver", false));
+        presenter.setVideo(getIntent().getStringExtra("url"), getIntent().getBooleanExtra("isUnderOver", false));
 
         setResult(RESULT_OK, new Intent());
 
@@ -217,17 +217,17 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
             case R.id.imageButtonPause:
 
-                ((VideoPresenter) presenter).toggleMute();
+                presenter.toggleMute();
 
                 break;
 
             case R.id.imageButtonMute:
 
-                ((VideoPresenter) presenter).toggleControls();
+                presenter.toggleControls();
 
-                muteButton.setImageResource(((VideoPresenter) presenter).isControlsVisible() ? R.drawable.btn_off_sound : R.drawable.btn_on_sound);
+                muteButton.setImageResource(presenter.isControlsVisible() ? R.drawable.btn_off_sound : R.drawable.btn_on_sound);
 
-                videoView.setVolume(((VideoPresenter) presenter).isControlsVisible() ? 0F : 1F);
+                videoView.setVolume(presenter.isControlsVisible() ? 0F : 1F);
 
                 break;
 
@@ -251,7 +251,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
         videoView.pauseRendering();
 
-        ((VideoPresenter) presenter).setMuted(true);
+        presenter.setMuted(true);
 
     }
 
@@ -279,9 +279,9 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
         progressBar.setProgress((int) savedInstanceState.getLong(KEY_PROGRESS_TIME));
 
-        ((VideoPresenter) presenter).setMuted(savedInstanceState.getBoolean(KEY_IS_PAUSED));
+        presenter.setMuted(savedInstanceState.getBoolean(KEY_IS_PAUSED));
 
-        if (((VideoPresenter) presenter).isMuted()) {
+        if (presenter.isMuted()) {
 
             videoView.pauseVideo();
 
@@ -307,7 +307,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
         savedInstanceState.putLong(KEY_VIDEO_DURATION, videoView.getDuration());
 
-        savedInstanceState.putBoolean(KEY_IS_PAUSED, ((VideoPresenter) presenter).isMuted());
+        savedInstanceState.putBoolean(KEY_IS_PAUSED, presenter.isMuted());
 
         super.onSaveInstanceState(savedInstanceState);
 
@@ -335,7 +335,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onLoadSuccess() {
 
-        ((VideoPresenter) presenter).onVideoEnded();
+        presenter.onVideoEnded();
 
         progressBar.setMax((int) videoView.getDuration());
 
@@ -354,7 +354,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
         updateProgress();
 
-        if (((VideoPresenter) presenter).isPaused()) {
+        if (presenter.isPaused()) {
 
             progressBar.setProgress((int) videoView.getCurrentPosition());
 
@@ -367,7 +367,7 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 
         videoView.seekTo(0);
 
-        ((VideoPresenter) presenter).toggleMute();
+        presenter.toggleMute();
 
     }
 
