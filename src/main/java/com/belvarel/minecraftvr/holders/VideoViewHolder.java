@@ -24,10 +24,10 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
     public VideoViewHolder(View view) {
         super(view);
-        frameLayout = (FrameLayout) view.findViewById(R.id.frameLayoutVideo);
-        imageView = (ImageView) view.findViewById(R.id.imageViewVideo);
-        textView = (TextView) view.findViewById(R.id.textViewVideo);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarDownload);
+        frameLayout = view.findViewById(R.id.frameLayoutVideo);
+        imageView = view.findViewById(R.id.imageViewVideo);
+        textView = view.findViewById(R.id.textViewVideo);
+        progressBar = view.findViewById(R.id.progressBarDownload);
     }
 
     /**

@@ -19,7 +19,7 @@ public class ItemActionsPresenter extends ScreenPresenter<ItemActionsView> imple
     private PathStore pathValidator;
     private Vibrator vibrator;
 
-    public ItemActionsPresenter(Context context, com.belvarel.minecraftvr.views.ItemActionsView view) {
+    public ItemActionsPresenter(Context context, ItemActionsView view) {
         super(context, view);
         pathValidator = new DefaultPathStore(context);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

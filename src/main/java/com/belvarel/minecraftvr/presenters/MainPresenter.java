@@ -36,7 +36,7 @@ import java.util.ArrayList;
 /**
  * This presenter is used with the {@link com.belvarel.minecraftvr.views.MainScreen} interface
  */
-public class MainPresenter extends ScreenPresenter<MainScreen> implements DataLoader.DataLoadCallback, UpdateSource.UpdateCallback, com.belvarel.minecraftvr.presenters.MainView  {
+public class MainPresenter extends ScreenPresenter<MainScreen> implements DataLoader.DataLoadCallback, UpdateSource.UpdateCallback, MainView {
     private Tab tabState;
     /**
      * Both are requested together; onPermissionResult expects the grants in this order.
@@ -88,8 +88,8 @@ public class MainPresenter extends ScreenPresenter<MainScreen> implements DataLo
             builder.setTitle(prefs.getString("update_title"));
             builder.setMessage(prefs.getString("update_message"));
             View view = ((Activity)context).getLayoutInflater().inflate(R.layout.dialog_update, null);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.imageViewGif);
-            final ProgressBar loaderProgress = (ProgressBar) view.findViewById(R.id.progressBarGif);
+            final ImageView imageView = view.findViewById(R.id.imageViewGif);
+            final ProgressBar loaderProgress = view.findViewById(R.id.progressBarGif);
             Glide.with(context).load(prefs.getString("gif_link")).listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {return false;}

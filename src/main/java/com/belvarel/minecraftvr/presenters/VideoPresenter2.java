@@ -15,7 +15,7 @@ public class VideoPresenter2 extends ScreenPresenter<VideoView> implements Video
     private boolean videoLoop;
     private boolean controlsVisible = false;
 
-    public VideoPresenter2(Context context, com.belvarel.minecraftvr.views.VideoView view) {
+    public VideoPresenter2(Context context, VideoView view) {
         super(context, view);
     }
 
