@@ -61,7 +61,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
 
         Toast.makeText(this, "Error loading video: " + errorMessage, Toast.LENGTH_LONG).show();
 
-        presenter.setMuted(true);
+        presenter.setPaused(true);
 
     }
 
@@ -98,14 +98,14 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
     }
 
     @Override
-    public void showMuteState(boolean paused) {
+    public void updatePauseButton(boolean paused) {
 
         pauseButton.setImageResource(paused ? R.drawable.btn_vr_play : R.drawable.btn_vr_pause);
 
     }
 
     @Override
-    public void applyMute(boolean paused) {
+    public void applyPause(boolean paused) {
 
         if (paused) {
 
@@ -217,17 +217,17 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
 
             case R.id.imageButtonPause:
 
-                presenter.toggleMute();
+                presenter.togglePause();
 
                 break;
 
             case R.id.imageButtonMute:
 
-                presenter.toggleControls();
+                presenter.toggleSound();
 
-                muteButton.setImageResource(presenter.isControlsVisible() ? R.drawable.btn_off_sound : R.drawable.btn_on_sound);
+                muteButton.setImageResource(presenter.isSoundOff() ? R.drawable.btn_off_sound : R.drawable.btn_on_sound);
 
-                videoView.setVolume(presenter.isControlsVisible() ? 0F : 1F);
+                videoView.setVolume(presenter.isSoundOff() ? 0F : 1F);
 
                 break;
 
@@ -251,7 +251,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
 
         videoView.pauseRendering();
 
-        presenter.setMuted(true);
+        presenter.setPaused(true);
 
     }
 
@@ -279,9 +279,9 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
 
         progressBar.setProgress((int) savedInstanceState.getLong(KEY_PROGRESS_TIME));
 
-        presenter.setMuted(savedInstanceState.getBoolean(KEY_IS_PAUSED));
+        presenter.setPaused(savedInstanceState.getBoolean(KEY_IS_PAUSED));
 
-        if (presenter.isMuted()) {
+        if (presenter.isPaused()) {
 
             videoView.pauseVideo();
 
@@ -307,7 +307,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
 
         savedInstanceState.putLong(KEY_VIDEO_DURATION, videoView.getDuration());
 
-        savedInstanceState.putBoolean(KEY_IS_PAUSED, presenter.isMuted());
+        savedInstanceState.putBoolean(KEY_IS_PAUSED, presenter.isPaused());
 
         super.onSaveInstanceState(savedInstanceState);
 
@@ -335,7 +335,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
     @Override
     public void onLoadSuccess() {
 
-        presenter.onVideoEnded();
+        presenter.onVideoLoaded();
 
         progressBar.setMax((int) videoView.getDuration());
 
@@ -354,7 +354,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
 
         updateProgress();
 
-        if (presenter.isPaused()) {
+        if (presenter.isLoaded()) {
 
             progressBar.setProgress((int) videoView.getCurrentPosition());
 
@@ -367,7 +367,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements View.
 
         videoView.seekTo(0);
 
-        presenter.toggleMute();
+        presenter.togglePause();
 
     }
 

@@ -5,17 +5,17 @@ public interface VideoPresenter extends Presenter {
 
     void setVideo(String videoPath, boolean looped);
 
-    void setMuted(boolean muted);
-
-    boolean isMuted();
-
-    void toggleMute();
-
-    void onVideoEnded();
-
-    boolean isControlsVisible();
-
-    void toggleControls();
+    void setPaused(boolean paused);
 
     boolean isPaused();
+
+    void togglePause();
+
+    void onVideoLoaded();
+
+    boolean isSoundOff();
+
+    void toggleSound();
+
+    boolean isLoaded();
 }

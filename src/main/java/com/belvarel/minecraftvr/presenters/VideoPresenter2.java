@@ -9,11 +9,11 @@ import com.belvarel.minecraftvr.utils.TimeFormatter;
  * This presenter is used with the {@link com.belvarel.minecraftvr.views.VideoView} interface
  */
 public class VideoPresenter2 extends ScreenPresenter<VideoView> implements VideoPresenter {
+    private boolean loaded = false;
     private boolean paused = false;
-    private boolean muted = false;
     private String videoPath;
     private boolean videoLoop;
-    private boolean controlsVisible = false;
+    private boolean soundOff = false;
 
     public VideoPresenter2(Context context, VideoView view) {
         super(context, view);
@@ -32,38 +32,38 @@ public class VideoPresenter2 extends ScreenPresenter<VideoView> implements Video
     }
 
     @Override
-    public void setMuted(boolean muted) {
-        // This only updates the shown state; toggleMute also applies the mute to playback.
-        this.muted = muted;
-        view.showMuteState(this.muted);
+    public void setPaused(boolean paused) {
+        // This only updates the shown state; togglePause also applies the pause to playback.
+        this.paused = paused;
+        view.updatePauseButton(this.paused);
     }
 
     @Override
-    public boolean isMuted() {
-        return muted;
+    public boolean isPaused() {
+        return paused;
     }
 
     @Override
-    public void toggleMute() {
-        muted = !muted;
-        view.showMuteState(muted);
-        view.applyMute(muted);
+    public void togglePause() {
+        paused = !paused;
+        view.updatePauseButton(paused);
+        view.applyPause(paused);
     }
 
     @Override
-    public void onVideoEnded() {
-        // Only this method changes paused, so the end handling runs on the first end only and
-        // resets mute to off.
-        if (!paused) {
-            paused = true;
-            muted = false;
-            view.showMuteState(muted);
+    public void onVideoLoaded() {
+        // Only this method changes loaded, so this runs on the first load only and starts
+        // unpaused.
+        if (!loaded) {
+            loaded = true;
+            paused = false;
+            view.updatePauseButton(paused);
         }
     }
 
     @Override
-    public boolean isControlsVisible() {
-        return controlsVisible;
+    public boolean isSoundOff() {
+        return soundOff;
     }
 
     @Override
@@ -83,13 +83,13 @@ public class VideoPresenter2 extends ScreenPresenter<VideoView> implements Video
     }
 
     @Override
-    public void toggleControls() {
-        // Only the flag is flipped here; showing or hiding the controls is left to the caller.
-        controlsVisible = !controlsVisible;
+    public void toggleSound() {
+        // Only the flag is flipped here; the caller sets the volume and the button.
+        soundOff = !soundOff;
     }
 
     @Override
-    public boolean isPaused() {
-        return paused;
+    public boolean isLoaded() {
+        return loaded;
     }
 }

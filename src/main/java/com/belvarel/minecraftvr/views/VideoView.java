@@ -5,7 +5,7 @@ public interface VideoView extends BaseView {
 
     void playVideo(String path, boolean underOver);
 
-    void showMuteState(boolean paused);
+    void updatePauseButton(boolean paused);
 
-    void applyMute(boolean paused);
+    void applyPause(boolean paused);
 }
