@@ -76,7 +76,7 @@ public class DownloadsFragment extends BaseFragment<ItemActionsPresenter> implem
     @Override
     public void onVideoClick(Video video) {
 
-        playVideo(video.getFilePath(), video.isLooped());
+        playVideo(video.getFilePath(), video.isUnderOver());
 
     }
 

@@ -15,7 +15,7 @@ public class Video implements Serializable {
     private String imageUrl;
     private String videoUrl;
     private String downloadUrl;
-    private boolean looped;
+    private boolean underOver;
     private String filePath;
     private transient int downloadProgress;
 
@@ -27,14 +27,14 @@ public class Video implements Serializable {
         videoUrl = json.getString("videoUrl");
         downloadUrl = json.getString("downloadUrl");
         // true for stereo over-under video, false for mono
-        looped = json.optBoolean("looped");
+        underOver = json.optBoolean("looped");
         filePath = json.optString("filePath");
     }
 
     public JSONObject toJson() throws JSONException {
         return new JSONObject().put("id", id).put("categoryId", categoryId).put("title", title)
                 .put("imageUrl", imageUrl).put("videoUrl", videoUrl).put("downloadUrl", downloadUrl)
-                .put("looped", looped).put("filePath", filePath);
+                .put("looped", underOver).put("filePath", filePath);
     }
 
     public int getId() {
@@ -61,8 +61,8 @@ public class Video implements Serializable {
         return downloadUrl;
     }
 
-    public boolean isLooped() {
-        return looped;
+    public boolean isUnderOver() {
+        return underOver;
     }
 
     public String getFilePath() {

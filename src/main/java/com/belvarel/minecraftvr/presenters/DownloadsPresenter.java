@@ -70,7 +70,7 @@ public class DownloadsPresenter extends ScreenPresenter<DownloadsScreen> impleme
             VideoMenuDialog menuDialog = new VideoMenuDialog(context, this);
             menuDialog.build(CacheUtils.getCategory(context, video.getCategoryId()), video).show();
         } else {
-            view.playVideo(videoPath, video.isLooped());
+            view.playVideo(videoPath, video.isUnderOver());
         }
     }
 
@@ -78,7 +78,7 @@ public class DownloadsPresenter extends ScreenPresenter<DownloadsScreen> impleme
     public void onItemPlay(Video video) {
         if (view != null) {
             // Plays from the video URL rather than from a stored file.
-            view.playVideo(video.getVideoUrl(), video.isLooped());
+            view.playVideo(video.getVideoUrl(), video.isUnderOver());
         }
     }
 

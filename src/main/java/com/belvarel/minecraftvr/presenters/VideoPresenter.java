@@ -3,7 +3,7 @@ package com.belvarel.minecraftvr.presenters;
 public interface VideoPresenter extends Presenter {
     void onProgressChanged(long progress, long max);
 
-    void setVideo(String videoPath, boolean looped);
+    void setVideo(String videoPath, boolean underOver);
 
     void setPaused(boolean paused);
 

@@ -12,7 +12,7 @@ public class VideoPresenter2 extends ScreenPresenter<VideoView> implements Video
     private boolean loaded = false;
     private boolean paused = false;
     private String videoPath;
-    private boolean videoLoop;
+    private boolean underOver;
     private boolean soundOff = false;
 
     public VideoPresenter2(Context context, VideoView view) {
@@ -26,9 +26,9 @@ public class VideoPresenter2 extends ScreenPresenter<VideoView> implements Video
     }
 
     @Override
-    public void setVideo(String videoPath, boolean looped) {
+    public void setVideo(String videoPath, boolean underOver) {
         this.videoPath = videoPath;
-        this.videoLoop = looped;
+        this.underOver = underOver;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class VideoPresenter2 extends ScreenPresenter<VideoView> implements Video
     public void onStart() {
         if(view == null) return;
         // Uses the values given to setVideo, which must be called before onStart.
-        view.playVideo(videoPath, videoLoop);
+        view.playVideo(videoPath, underOver);
     }
 
     @Override
