@@ -33,9 +33,9 @@ public class DefaultFileOpener implements FileOpener, ContentDownloader.ContentD
     }
 
     @Override
-    public void onProgress(Integer progress, int status) {
+    public void onProgress(Integer progress, int videoId) {
         if (app.getListener() instanceof ContentDownloader.ContentDownloadListener) {
-            ((ContentDownloader.ContentDownloadListener) app.getListener()).onProgress(progress, status);
+            ((ContentDownloader.ContentDownloadListener) app.getListener()).onProgress(progress, videoId);
         }
     }
 

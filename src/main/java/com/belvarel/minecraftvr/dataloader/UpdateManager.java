@@ -78,7 +78,7 @@ public class UpdateManager extends BaseDataLoader implements VersionDownloader.V
     }
 
     @Override
-    public void onProgress(Integer progress, int status) {
+    public void onProgress(Integer progress, int videoId) {
 
     }
 

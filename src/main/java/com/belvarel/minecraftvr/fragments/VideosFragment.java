@@ -130,9 +130,9 @@ public class VideosFragment extends BaseFragment<DownloadsPresenter> implements 
     }
 
     @Override
-    public void onProgress(Integer progress, int status) {
+    public void onProgress(Integer progress, int videoId) {
 
-        adapter.setProgress(positionOf(status), progress);
+        adapter.setProgress(positionOf(videoId), progress);
 
     }
 

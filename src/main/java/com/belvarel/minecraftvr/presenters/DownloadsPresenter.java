@@ -19,7 +19,7 @@ import com.belvarel.minecraftvr.utils.VideoMenuDialog;
 import com.vrgamesgranny.R;
 
 public class DownloadsPresenter extends ScreenPresenter<DownloadsScreen> implements DownloadsView, VideoMenuDialog.MenuListener {
-    private PathStore pathValidator;
+    private PathStore pathStore;
     private Video selectedItem;
     private final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private Download currentDownload;
@@ -27,7 +27,7 @@ public class DownloadsPresenter extends ScreenPresenter<DownloadsScreen> impleme
 
     public DownloadsPresenter(Context context, DownloadsScreen view) {
         super(context, view);
-        pathValidator = new DefaultPathStore(context);
+        pathStore = new DefaultPathStore(context);
         fileOpener = new DefaultFileOpener(context);
         // currentDownload is set only when cached data exists; without it onStart lists nothing.
         Database data = CacheUtils.loadData(context);
@@ -65,7 +65,7 @@ public class DownloadsPresenter extends ScreenPresenter<DownloadsScreen> impleme
         }
         // An empty path means no stored copy, so the menu offers the item's actions instead of
         // playing it.
-        String videoPath = pathValidator.getVideoPath(video.getDownloadUrl());
+        String videoPath = pathStore.getVideoPath(video.getDownloadUrl());
         if (videoPath.equals("")) {
             VideoMenuDialog menuDialog = new VideoMenuDialog(context, this);
             menuDialog.build(CacheUtils.getCategory(context, video.getCategoryId()), video).show();

@@ -16,12 +16,12 @@ import java.io.File;
  * This presenter is used with the {@link com.belvarel.minecraftvr.views.ItemActionsView} interface
  */
 public class ItemActionsPresenter extends ScreenPresenter<ItemActionsView> implements ItemMenuListener  {
-    private PathStore pathValidator;
+    private PathStore pathStore;
     private Vibrator vibrator;
 
     public ItemActionsPresenter(Context context, ItemActionsView view) {
         super(context, view);
-        pathValidator = new DefaultPathStore(context);
+        pathStore = new DefaultPathStore(context);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
@@ -64,7 +64,7 @@ public class ItemActionsPresenter extends ScreenPresenter<ItemActionsView> imple
                 //which is the selected action from the list
 
                 // The row goes with the store entry, also when the file is already gone.
-                if (pathValidator.removeVideo(item.getId())) {
+                if (pathStore.removeVideo(item.getId())) {
                     deleteFile(item.getFilePath());
                     view.removeItem(position);
                 }
@@ -79,7 +79,7 @@ public class ItemActionsPresenter extends ScreenPresenter<ItemActionsView> imple
     @Override
     public void onStart() {
         if (view != null) {
-            view.showItems(pathValidator.getVideos());
+            view.showItems(pathStore.getVideos());
         }
     }
 }

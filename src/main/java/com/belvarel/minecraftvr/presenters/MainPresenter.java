@@ -44,7 +44,7 @@ public class MainPresenter extends ScreenPresenter<MainScreen> implements DataLo
     private final String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     private DataLoader dbLoader;
     private UpdateSource updateManager;
-    private PathStore billing;
+    private PathStore pathStore;
     private Prefs prefs;
 
     public MainPresenter(Context context, MainScreen view) {
@@ -52,7 +52,7 @@ public class MainPresenter extends ScreenPresenter<MainScreen> implements DataLo
         prefs = Prefs.getInstance(context);
         dbLoader = DataLoaderFactory.create("Db", context, this);
         updateManager = new UpdateManager(context, this);
-        billing = new DefaultPathStore(context);
+        pathStore = new DefaultPathStore(context);
 
     }
 
@@ -115,10 +115,10 @@ public class MainPresenter extends ScreenPresenter<MainScreen> implements DataLo
     private void removeMissingFiles() {
         //remove stored downloads whose files no longer exist in the storage
 
-        ArrayList<Video> downloads = this.billing.getVideos();
+        ArrayList<Video> downloads = this.pathStore.getVideos();
         for (int i = 0; i < downloads.size(); i++) {
             if (!new File(downloads.get(i).getFilePath()).exists()) {
-                this.billing.removeVideo(downloads.get(i).getId());
+                this.pathStore.removeVideo(downloads.get(i).getId());
             }
         }
     }

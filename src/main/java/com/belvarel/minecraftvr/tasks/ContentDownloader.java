@@ -64,9 +64,9 @@ public class ContentDownloader extends AsyncTask<String, Integer, Boolean> {
 
     public interface ContentDownloadListener {
         /**
-         * @param status the id of the video being downloaded, 0 for other files
+         * @param videoId the id of the video being downloaded, 0 for other files
          */
-        void onProgress(Integer progress, int status);
+        void onProgress(Integer progress, int videoId);
 
         void onFileDownloaded(boolean success, String path, Video video);
     }
