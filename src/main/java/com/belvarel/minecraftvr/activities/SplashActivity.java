@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Ser
     @Override
     public void init() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Ser
 
         findViews();
 
-        ((ConstraintLayout.LayoutParams) closeImage.getLayoutParams()).topMargin = (int) getResources().getDimension(Build.VERSION.SDK_INT >= 19 ? R.dimen.status_bar_height : R.dimen.zero_size);
+        ((ConstraintLayout.LayoutParams) closeImage.getLayoutParams()).topMargin = (int) getResources().getDimension(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? R.dimen.status_bar_height : R.dimen.zero_size);
 
         buttonAnimation = AnimationUtils.loadAnimation(this, R.anim.button_animation);
 

@@ -39,7 +39,7 @@ public class DownloadsPresenter extends ScreenPresenter<DownloadsScreen> impleme
     private void requestStoragePermission() {
         // From API 23 opening waits for the permission result; older versions open the file at
         // once.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             view.askPermissions(permissions, 350);
         } else {
             fileOpener.open(selectedItem);

@@ -197,7 +197,7 @@ public class MainPresenter extends ScreenPresenter<MainScreen> implements DataLo
             showUpdateDialog();
             // From API 23 storage needs runtime permission, so the load waits for
             // onPermissionResult; older versions load at once.
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 view.requestPermissions(permissions, 350);
             } else {
                 loadDbFile();
