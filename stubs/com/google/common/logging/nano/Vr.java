@@ -13,7 +13,7 @@ import java.io.IOException;
 
 public interface Vr {
     final class VREvent extends ExtendableMessageNano<VREvent> {
-        public static VREvent a(byte[] data) throws InvalidProtocolBufferNanoException {
+        public static VREvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new VREvent(), data);
         }
 

@@ -20,29 +20,29 @@ import static org.junit.Assert.assertTrue;
 public class VrLoggingTest {
     private static final byte[] EVENT = {8, 5};
 
-    static class Recorder extends a_2.a_3 {
-        final List<b> events = new ArrayList<>();
+    static class Recorder extends IVrCoreLoggingService.Stub {
+        final List<LogEvent> events = new ArrayList<>();
 
         @Override
-        public void a(b event) {
+        public void log(LogEvent event) {
             events.add(event);
         }
 
         @Override
-        public void a(b[] events) {
+        public void log(LogEvent[] events) {
             this.events.addAll(Arrays.asList(events));
         }
     }
 
-    private static b event(int type) {
+    private static LogEvent event(int type) {
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(type);
         parcel.writeByteArray(EVENT);
         parcel.setDataPosition(0);
-        return b.CREATOR.createFromParcel(parcel);
+        return LogEvent.CREATOR.createFromParcel(parcel);
     }
 
-    private static void assertEvent(int type, b event) {
+    private static void assertEvent(int type, LogEvent event) {
         Parcel parcel = Parcel.obtain();
         event.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
@@ -53,7 +53,7 @@ public class VrLoggingTest {
     @Test
     public void eventsReachTheServiceLocallyAndThroughTheProxy() throws Exception {
         Recorder local = new Recorder();
-        assertSame(local, a_2.a_3.a(local));
+        assertSame(local, IVrCoreLoggingService.Stub.asInterface(local));
 
         Recorder remote = new Recorder() {
             @Override
@@ -61,10 +61,10 @@ public class VrLoggingTest {
                 return null;
             }
         };
-        a_2 proxy = a_2.a_3.a(remote);
-        assertTrue(proxy instanceof a_2.a_3.a_4);
-        proxy.a(event(1));
-        proxy.a(new b[]{event(2), event(3)});
+        IVrCoreLoggingService proxy = IVrCoreLoggingService.Stub.asInterface(remote);
+        assertTrue(proxy instanceof IVrCoreLoggingService.Stub.Proxy);
+        proxy.log(event(1));
+        proxy.log(new LogEvent[]{event(2), event(3)});
         assertEquals(3, remote.events.size());
         for (int i = 0; i < 3; i++) {
             assertEvent(i + 1, remote.events.get(i));

@@ -5,23 +5,24 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.vr.sdk.common.deps.c;
+import com.google.vr.sdk.common.deps.BaseProxy;
+import com.google.vr.sdk.common.deps.BaseStub;
 
-public interface a_2 extends IInterface {
+public interface IVrCoreLoggingService extends IInterface {
 
-    void a(b event) throws RemoteException;
+    void log(LogEvent event) throws RemoteException;
 
-    void a(b[] events) throws RemoteException;
+    void log(LogEvent[] events) throws RemoteException;
 
-    abstract class a_3 extends com.google.vr.sdk.common.deps.b implements a_2 {
+    abstract class Stub extends BaseStub implements IVrCoreLoggingService {
 
-        public a_3() {
+        public Stub() {
 
             super("com.google.vr.vrcore.logging.api.IVrCoreLoggingService");
 
         }
 
-        public static a_2 a(IBinder binder) {
+        public static IVrCoreLoggingService asInterface(IBinder binder) {
 
             if (binder == null) {
 
@@ -31,7 +32,7 @@ public interface a_2 extends IInterface {
 
                 IInterface localInterface = binder.queryLocalInterface("com.google.vr.vrcore.logging.api.IVrCoreLoggingService");
 
-                return (localInterface instanceof a_2) ? (a_2) localInterface : new a_4(binder);
+                return (localInterface instanceof IVrCoreLoggingService) ? (IVrCoreLoggingService) localInterface : new Proxy(binder);
 
             }
         }
@@ -49,13 +50,13 @@ public interface a_2 extends IInterface {
 
                     case 2:
 
-                        this.a(c.a(data, b.CREATOR));
+                        this.log(data.readTypedObject(LogEvent.CREATOR));
 
                         return true;
 
                     case 3:
 
-                        this.a(data.createTypedArray(b.CREATOR));
+                        this.log(data.createTypedArray(LogEvent.CREATOR));
 
                         return true;
 
@@ -67,27 +68,27 @@ public interface a_2 extends IInterface {
             }
         }
 
-        public static class a_4 extends com.google.vr.sdk.common.deps.a_2 implements a_2 {
+        public static class Proxy extends BaseProxy implements IVrCoreLoggingService {
 
-            a_4(IBinder binder) {
+            Proxy(IBinder binder) {
 
                 super(binder, "com.google.vr.vrcore.logging.api.IVrCoreLoggingService");
 
             }
 
             @Override
-            public void a(b event) throws RemoteException {
+            public void log(LogEvent event) throws RemoteException {
 
                 Parcel data = this.obtainAndWriteInterfaceToken();
 
-                c.a(data, event);
+                data.writeTypedObject(event, 0);
 
                 this.transactOneway(2, data);
 
             }
 
             @Override
-            public void a(b[] events) throws RemoteException {
+            public void log(LogEvent[] events) throws RemoteException {
 
                 Parcel data = this.obtainAndWriteInterfaceToken();
 

@@ -6,13 +6,13 @@ import android.util.Log;
 
 import com.google.common.logging.nano.Vr;
 
-public class b implements Parcelable {
+public class LogEvent implements Parcelable {
 
-    private static final String a = "b";
+    private static final String TAG = "b";
 
     private int b;
 
-    private Vr.VREvent c;
+    private Vr.VREvent event;
 
 
     @Override
@@ -25,9 +25,9 @@ public class b implements Parcelable {
 
         dest.writeInt(this.b);
 
-        if (c != null) {
+        if (event != null) {
 
-            dest.writeByteArray(Vr.VREvent.toByteArray(c));
+            dest.writeByteArray(Vr.VREvent.toByteArray(event));
 
         } else {
 
@@ -37,7 +37,7 @@ public class b implements Parcelable {
 
     }
 
-    private b(Parcel parcel) {
+    private LogEvent(Parcel parcel) {
 
         b = parcel.readInt();
 
@@ -47,13 +47,13 @@ public class b implements Parcelable {
 
             if (eventBytes.length > 0) {
 
-                c = Vr.VREvent.a(eventBytes);
+                event = Vr.VREvent.parseFrom(eventBytes);
 
             }
 
         } catch (Exception e) {
 
-            Log.i(a, new StringBuilder(String.valueOf(e).length() + 35)
+            Log.i(TAG, new StringBuilder(String.valueOf(e).length() + 35)
                     .append("Logging with empty VREvent. Error: ")
                     .append(String.valueOf(e)).toString());
 
@@ -61,21 +61,21 @@ public class b implements Parcelable {
 
     }
 
-    public static final Parcelable.Creator<b> CREATOR =
+    public static final Parcelable.Creator<LogEvent> CREATOR =
 
-            new Parcelable.Creator<b>() {
+            new Parcelable.Creator<LogEvent>() {
 
                 @Override
-                public b createFromParcel(Parcel parcel) {
+                public LogEvent createFromParcel(Parcel parcel) {
 
-                    return new b(parcel);
+                    return new LogEvent(parcel);
 
                 }
 
                 @Override
-                public b[] newArray(int size) {
+                public LogEvent[] newArray(int size) {
 
-                    return new b[size];
+                    return new LogEvent[size];
 
                 }
 
